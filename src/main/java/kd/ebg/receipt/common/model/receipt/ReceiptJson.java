@@ -1,0 +1,16 @@
+package kd.ebg.receipt.common.model.receipt;
+
+import java.time.LocalDateTime;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ReceiptJson {
+
+    private String json;
+    private String receiptDetailId;
+    private LocalDateTime createtime;
+    private String customNo;
+}
