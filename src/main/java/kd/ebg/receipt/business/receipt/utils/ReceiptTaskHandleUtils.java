@@ -42,8 +42,7 @@ public class ReceiptTaskHandleUtils {
     }
 
     public void handReceiptJsonRecord(List<DownloadListDetail> downloadListDetailList) {
-        // Deletion covers only details with non-empty JSON, while the loop below builds a record
-        // for each detail in the list.
+        // Deletion and the loop below both cover only details with non-empty JSON.
         List<String> jsonIds = downloadListDetailList.stream()
                 .filter(downloadListDetail -> EBGStringUtils.isNotEmpty(downloadListDetail.getReceiptJson()))
                 .map(o -> Long.toString(o.getId()))
@@ -55,6 +54,9 @@ public class ReceiptTaskHandleUtils {
         // 新增日志
         List<ReceiptJson> receiptJsons = new ArrayList<>(1);
         for (DownloadListDetail downloadListDetail : downloadListDetailList) {
+            if (!EBGStringUtils.isNotEmpty(downloadListDetail.getReceiptJson())) {
+                continue;
+            }
             ReceiptJson receiptJson = new ReceiptJson();
             receiptJson.setJson(downloadListDetail.getReceiptJson());
             // 回单明细id

@@ -1,10 +1,7 @@
 package kd.ebg.receipt.common.model.receipt;
 
-import lombok.Getter;
-import lombok.Setter;
-
-@Getter
-@Setter
+@lombok.Getter
+@lombok.Setter
 public class DownloadListTask {
 
     private Integer sort;

@@ -2,11 +2,8 @@ package kd.ebg.receipt.common.model.receipt;
 
 import java.time.LocalDateTime;
 
-import lombok.Getter;
-import lombok.Setter;
-
-@Getter
-@Setter
+@lombok.Getter
+@lombok.Setter
 public class ReceiptJson {
 
     private String json;

@@ -45,7 +45,7 @@ class ReceiptTaskHandleUtilsTest {
     void recordingAgainReplacesTheRecord() {
         ReceiptTaskHandleUtils utils = ReceiptTaskHandleUtils.getInstance();
         utils.handReceiptJsonRecord(List.of(detail(1L, "D1", "old"), detail(2L, "D2", "b")));
-        utils.handReceiptJsonRecord(List.of(detail(1L, "D1", "new")));
+        utils.handReceiptJsonRecord(List.of(detail(1L, "D1", "new"), detail(3L, "D3", null)));
         assertEquals(List.of("1=new", "2=b"), rows(jdbc));
     }
 
